@@ -1,0 +1,104 @@
+package com.zensatra.sscamera.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.zensatra.sscamera.App;
+import com.zensatra.sscamera.R;
+import com.zensatra.sscamera.util.Debug;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetTaskTest {
+
+	static Process server;
+
+	/** The test plays the caller: it keeps what App handed it. */
+	static class Caller implements NetResult {
+		String called;
+		JSONObject obj;
+
+		public void result(NetData net, JSONObject obj) { called = "result"; this.obj = obj; }
+
+		public void resultError(NetData net, JSONObject obj) { called = "resultError"; this.obj = obj; }
+	}
+
+	@Before
+	public void startStandIn() throws Exception {
+		if (server != null)
+			return;
+		String port = "" + Uri.parse(App.z().getString(R.string.api_url)).getPort();
+		server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/ApiServer.java", port)
+				.redirectErrorStream(true).start();
+		assertTrue(new BufferedReader(new InputStreamReader(server.getInputStream())).readLine().contains("listening"));
+	}
+
+	@AfterClass
+	public static void stopStandIn() {
+		server.destroy();
+	}
+
+	Caller run(int code, String... values) throws Exception {
+		Caller caller = new Caller();
+		NetTask task = new NetTask();
+		task.setData(new MultiData(code, caller, values));
+		task.execute();
+		task.get(20, TimeUnit.SECONDS);
+		shadowOf(Looper.getMainLooper()).idle();
+		return caller;
+	}
+
+	static boolean logged(String text) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Debug.TAG))
+			if (item.msg.startsWith(text))
+				return true;
+		return false;
+	}
+
+	@Test
+	public void requestReachesStandInAndAnswerReachesCaller() throws Exception {
+		Caller caller = run(2102, "2102", "A7", "-1");
+		assertEquals("result", caller.called);
+		assertEquals("0000", caller.obj.getString("rcode"));
+		JSONObject fields = caller.obj.getJSONObject("fields");
+		assertEquals("2102", fields.getString("req_type"));
+		assertEquals("A7", fields.getString("album_code"));
+		assertEquals("0", fields.getString("user_idx"));
+	}
+
+	@Test
+	public void errorAnswerReachesCallerThroughResultError() throws Exception {
+		Caller caller = run(1204, "");
+		assertEquals("resultError", caller.called);
+		assertEquals("9999", caller.obj.getString("rcode"));
+	}
+
+	@Test
+	public void valueCountThatDoesNotFitSendsNothing() throws Exception {
+		Caller caller = run(2102, "2102", "A7");
+		assertNull(caller.called);
+		assertTrue(logged("API SETDATA ERROR 2102 2 3"));
+		assertTrue(logged("resultError"));
+	}
+}
