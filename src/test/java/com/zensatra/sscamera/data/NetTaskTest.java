@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.zensatra.sscamera.App;
@@ -99,6 +100,67 @@ public class NetTaskTest {
 		Caller caller = run(2102, "2102", "A7");
 		assertNull(caller.called);
 		assertTrue(logged("API SETDATA ERROR 2102 2 3"));
+		assertTrue(logged("resultError"));
+	}
+
+	static File photo(File file, int width, int height) throws Exception {
+		file.getParentFile().mkdirs();
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(0xff3366cc);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return file;
+	}
+
+	@Test
+	public void titleUploadSendsTitleJpeg() throws Exception {
+		photo(new File(Environment.getExternalStorageDirectory() + "/AlbumCamera/title.jpg"), 120, 80);
+		Caller caller = run(2109, "2109", "5", "9", "1", "jpg", "");
+		assertEquals("result", caller.called);
+		assertEquals(App.tempByte.length, caller.obj.getInt("body_length"));
+		assertEquals("" + App.tempByte.length, caller.obj.getJSONObject("fields").getString("file_length"));
+		assertEquals(120, BitmapFactory.decodeByteArray(App.tempByte, 0, App.tempByte.length).getWidth());
+	}
+
+	Bitmap[] uploadPhoto(File file) throws Exception {
+		Caller caller = run(2401, file.getPath(), "2401", "5", "3", "9", "hi", "1", "jpg", "");
+		assertEquals("result", caller.called);
+		String[] lengths = caller.obj.getJSONObject("fields").getString("file_length").split("\\|");
+		int photo = Integer.parseInt(lengths[0]);
+		int thumbnail = Integer.parseInt(lengths[1]);
+		assertEquals(photo + thumbnail, caller.obj.getInt("body_length"));
+		assertEquals(photo + thumbnail, App.tempByte.length);
+		return new Bitmap[] {
+				BitmapFactory.decodeByteArray(App.tempByte, 0, photo),
+				BitmapFactory.decodeByteArray(App.tempByte, photo, thumbnail)};
+	}
+
+	@Test
+	public void photoUploadTurnsByExifAndAddsThumbnail() throws Exception {
+		File file = photo(new File(App.z().getCacheDir(), "turned.jpg"), 300, 200);
+		ExifInterface exif = new ExifInterface(file.getPath());
+		exif.setAttribute(ExifInterface.TAG_ORIENTATION, "" + ExifInterface.ORIENTATION_ROTATE_90);
+		exif.saveAttributes();
+
+		Bitmap[] sent = uploadPhoto(file);
+		assertEquals(200, sent[0].getWidth());
+		assertEquals(300, sent[0].getHeight());
+		assertEquals(200, sent[1].getWidth());
+		assertEquals(200, sent[1].getHeight());
+	}
+
+	@Test
+	public void widePhotoIsScaledDown() throws Exception {
+		Bitmap[] sent = uploadPhoto(photo(new File(App.z().getCacheDir(), "wide.jpg"), 2400, 1000));
+		assertEquals(1200, sent[0].getWidth());
+		assertEquals(500, sent[0].getHeight());
+	}
+
+	@Test
+	public void missingPhotoSendsNothing() throws Exception {
+		Caller caller = run(2401, "/no/such/photo.jpg", "2401", "5", "3", "9", "hi", "1", "jpg", "");
+		assertNull(caller.called);
 		assertTrue(logged("resultError"));
 	}
 }
