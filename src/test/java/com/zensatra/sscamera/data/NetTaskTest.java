@@ -57,7 +57,8 @@ public class NetTaskTest {
 
 	@AfterClass
 	public static void stopStandIn() {
-		server.destroy();
+		if (server != null)
+			server.destroy();
 	}
 
 	Caller run(int code, String... values) throws Exception {
@@ -93,6 +94,16 @@ public class NetTaskTest {
 		Caller caller = run(1204, "");
 		assertEquals("resultError", caller.called);
 		assertEquals("9999", caller.obj.getString("rcode"));
+	}
+
+	@Test
+	public void noAnswerReachesCallerThroughResultError() throws Exception {
+		server.destroy();
+		server.waitFor();
+		server = null;
+		Caller caller = run(2102, "2102", "A7", "5");
+		assertEquals("resultError", caller.called);
+		assertNull(caller.obj);
 	}
 
 	@Test
