@@ -14,6 +14,7 @@ import com.zensatra.sscamera.util.Debug;
 import com.zensatra.sscamera.util.Extra;
 
 import java.io.ByteArrayOutputStream;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -519,10 +520,10 @@ public class NetTask extends AsyncTask<Void, Void, String>{
 					StringBuffer sb = new StringBuffer();
 					for (int i = 1; i < keySize; i++) {
 						
-						if(i!=0)
+						if(i!=1)
 							sb.append("&");
 						
-						sb.append(key[i] +"="+data.getData(i));
+						sb.append(key[i] +"="+URLEncoder.encode(data.getData(i), "UTF-8"));
 					}
 					
 					net = new NetData();

@@ -71,7 +71,7 @@ public class OSData {
 		ConnectivityManager cm = (ConnectivityManager) (con.getSystemService(Context.CONNECTIVITY_SERVICE));
 		NetworkInfo networkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		
-		if(networkInfo.isConnectedOrConnecting()) {
+		if(networkInfo!=null && networkInfo.isConnectedOrConnecting()) {
 			getNetType=true;
 		} else {
 			getNetType=false;
@@ -90,7 +90,7 @@ public class OSData {
 		ConnectivityManager cm = (ConnectivityManager) (con.getSystemService(Context.CONNECTIVITY_SERVICE));
 		NetworkInfo networkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		
-		if(networkInfo.isConnectedOrConnecting()) {
+		if(networkInfo!=null && networkInfo.isConnectedOrConnecting()) {
 			getNetType=true;
 		} else {
 			getNetType=false;

@@ -8,7 +8,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.List;
@@ -49,7 +48,7 @@ public class Connector2 {
 			}
 			else
 			{
-				url = new URI(url.getProtocol(), url.getAuthority(), url.getPath(), net.getData(), null).toURL();
+				url = new URL(url + "?" + net.getData());
 				body = App.tempByte;
 				type = "application/octet-stream";
 			}

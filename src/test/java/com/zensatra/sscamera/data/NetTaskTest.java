@@ -135,8 +135,9 @@ public class NetTaskTest {
 	}
 
 	Bitmap[] uploadPhoto(File file) throws Exception {
-		Caller caller = run(2401, file.getPath(), "2401", "5", "3", "9", "hi", "1", "jpg", "");
+		Caller caller = run(2401, file.getPath(), "2401", "5", "3", "9", "50% off & more=yes?", "1", "jpg", "");
 		assertEquals("result", caller.called);
+		assertEquals("50% off & more=yes?", caller.obj.getJSONObject("fields").getString("comment"));
 		String[] lengths = caller.obj.getJSONObject("fields").getString("file_length").split("\\|");
 		int photo = Integer.parseInt(lengths[0]);
 		int thumbnail = Integer.parseInt(lengths[1]);

@@ -72,5 +72,9 @@ public class OSDataTest {
 		setNetwork(ConnectivityManager.TYPE_MOBILE, true);
 		assertFalse(OSData.checkNetWIFI(app));
 		assertTrue(OSData.checkNet3G(app));
+
+		// a Wi-Fi-only tablet has no mobile network at all
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		assertFalse(OSData.checkNet3G(app));
 	}
 }
