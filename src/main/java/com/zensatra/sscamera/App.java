@@ -17,7 +17,7 @@ public class App extends Application {
 	/**
 	 * 실행 중인 App
 	 */
-	public static App z()
+	public static App getInstance()
 	{
 		return app;
 	}

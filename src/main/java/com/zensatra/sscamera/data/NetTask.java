@@ -65,11 +65,11 @@ public class NetTask extends AsyncTask<Void, Void, String>{
 		
 		if(result!=null && result.equals("0000"))
 		{
-			App.z().result(net,obj);
+			App.getInstance().result(net,obj);
 		}
 		else
 		{
-			App.z().resultError(net,obj);
+			App.getInstance().resultError(net,obj);
 			return;
 		}
 		
@@ -401,7 +401,7 @@ public class NetTask extends AsyncTask<Void, Void, String>{
 		}
 		else if(code==2109)
 		{
-			String dir = Environment.getExternalStorageDirectory() + "/"+App.z().getResources().getString(R.string.app_name);
+			String dir = Environment.getExternalStorageDirectory() + "/"+App.getInstance().getResources().getString(R.string.app_name);
 			
 			ByteArrayOutputStream fileStream = new ByteArrayOutputStream();
 			

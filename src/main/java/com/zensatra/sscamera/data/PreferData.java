@@ -36,13 +36,13 @@ public class PreferData {
 	
 	public static boolean getInappShowLaw()
 	{
-		SharedPreferences pref = App.z().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+		SharedPreferences pref = App.getInstance().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		 return pref.getBoolean(INAPP_SHOW_LAW, false);
 	}
 
 	public static void setInappShowLaw()
 	{
-		SharedPreferences pref = App.z().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+		SharedPreferences pref = App.getInstance().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 
 		editor.putBoolean(INAPP_SHOW_LAW, true);
@@ -52,14 +52,14 @@ public class PreferData {
 
 	public static int getVersion()
 	{
-		SharedPreferences pref = App.z().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+		SharedPreferences pref = App.getInstance().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		 
 		return pref.getInt(VERSION, 1);
 	}
 	
 	public static void setVersion(int version)
 	{
-		SharedPreferences pref = App.z().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+		SharedPreferences pref = App.getInstance().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		
 		editor.putInt(VERSION, version);
@@ -70,14 +70,14 @@ public class PreferData {
 	
 	public static int getLoginIDX()
 	{
-		SharedPreferences pref = App.z().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+		SharedPreferences pref = App.getInstance().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		 
 		return pref.getInt(LOGINIDX, -1);
 	}
 	
 	public static void setLoginIDX(int loginIDX)
 	{
-		SharedPreferences pref = App.z().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+		SharedPreferences pref = App.getInstance().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		
 		editor.putInt(LOGINIDX, loginIDX);
@@ -87,14 +87,14 @@ public class PreferData {
 	
 	public static String getLoginID()
 	{
-		SharedPreferences pref = App.z().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+		SharedPreferences pref = App.getInstance().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		 
 		return pref.getString(LOGINID, "");
 	}
 	
 	public static void setLoginID(String loginID)
 	{
-		SharedPreferences pref = App.z().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+		SharedPreferences pref = App.getInstance().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		
 		editor.putString(LOGINID, loginID);
@@ -104,14 +104,14 @@ public class PreferData {
 	
 	public static String getLoginPW()
 	{
-		SharedPreferences pref = App.z().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+		SharedPreferences pref = App.getInstance().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		 
 		return pref.getString(LOGINPW, "");
 	}
 	
 	public static void setLoginPW(String loginPW)
 	{
-		SharedPreferences pref = App.z().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+		SharedPreferences pref = App.getInstance().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		
 		editor.putString(LOGINPW, loginPW);
@@ -121,14 +121,14 @@ public class PreferData {
 	
 	public static String getPaymentInfo()
 	{
-		SharedPreferences pref = App.z().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+		SharedPreferences pref = App.getInstance().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		 
 		return pref.getString(PAYMENTINFO, "");
 	}
 	
 	public static void setPaymentInfo(String paymentinfo)
 	{
-		SharedPreferences pref = App.z().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+		SharedPreferences pref = App.getInstance().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		
 		editor.putString(PAYMENTINFO, paymentinfo);
@@ -138,14 +138,14 @@ public class PreferData {
 	
 	public static String getCommonInfo()
 	{
-		SharedPreferences pref = App.z().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+		SharedPreferences pref = App.getInstance().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		 
 		return pref.getString(COMMONINFO, "");
 	}
 	
 	public static void setCommonInfo(String commoninfo)
 	{
-		SharedPreferences pref = App.z().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+		SharedPreferences pref = App.getInstance().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		
 		editor.putString(COMMONINFO, commoninfo);
@@ -155,14 +155,14 @@ public class PreferData {
 	
 	public static String getPackageInfo()
 	{
-		SharedPreferences pref = App.z().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+		SharedPreferences pref = App.getInstance().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		 
 		return pref.getString(PACKAGEINFO, "");
 	}
 	
 	public static void setPackageInfo(String packageinfo)
 	{
-		SharedPreferences pref = App.z().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+		SharedPreferences pref = App.getInstance().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		
 		editor.putString(PACKAGEINFO, packageinfo);
@@ -172,14 +172,14 @@ public class PreferData {
 	
 	public static String getPush()
 	{
-		SharedPreferences pref = App.z().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+		SharedPreferences pref = App.getInstance().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		 
 		return pref.getString(PUSHID, "");
 	}
 	
 	public static void setPush(String push)
 	{
-		SharedPreferences pref = App.z().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+		SharedPreferences pref = App.getInstance().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		
 		editor.putString(PUSHID, push);
@@ -189,14 +189,14 @@ public class PreferData {
 	
 	public static String getMovie()
 	{
-		SharedPreferences pref = App.z().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+		SharedPreferences pref = App.getInstance().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		 
 		return pref.getString(MOVIE, "");
 	}
 	
 	public static void setMovie(String movie)
 	{
-		SharedPreferences pref = App.z().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+		SharedPreferences pref = App.getInstance().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		
 		editor.putString(MOVIE, movie);
@@ -206,13 +206,13 @@ public class PreferData {
 	
 	public static int getTempsize()
 	{
-		SharedPreferences pref = App.z().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+		SharedPreferences pref = App.getInstance().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		return pref.getInt(TEMPSIZE, 50);
 	}
 	
 	public static void setTempsize(int size)
 	{
-		SharedPreferences pref = App.z().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+		SharedPreferences pref = App.getInstance().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		
 		editor.putInt(TEMPSIZE, size);
@@ -222,14 +222,14 @@ public class PreferData {
 	
 	public static String getNoticePopup()
 	{
-		SharedPreferences pref = App.z().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+		SharedPreferences pref = App.getInstance().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		 
 		return pref.getString(NOTICEPOPUP, "");
 	}
 	
 	public static void setNoticePopup(String noticepopup)
 	{
-		SharedPreferences pref = App.z().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+		SharedPreferences pref = App.getInstance().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		
 		editor.putString(NOTICEPOPUP, noticepopup);

@@ -28,7 +28,7 @@ public class Connector2 {
 		
 		try
 		{
-			URL url = new URL(App.z().getString(R.string.api_url));
+			URL url = new URL(App.getInstance().getString(R.string.api_url));
 			byte[] body;
 			String type;
 			

@@ -49,7 +49,7 @@ public class NetTaskTest {
 	public void startStandIn() throws Exception {
 		if (server != null)
 			return;
-		String port = "" + Uri.parse(App.z().getString(R.string.api_url)).getPort();
+		String port = "" + Uri.parse(App.getInstance().getString(R.string.api_url)).getPort();
 		server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/ApiServer.java", port)
 				.redirectErrorStream(true).start();
 		assertTrue(new BufferedReader(new InputStreamReader(server.getInputStream())).readLine().contains("listening"));
@@ -150,7 +150,7 @@ public class NetTaskTest {
 
 	@Test
 	public void photoUploadTurnsByExifAndAddsThumbnail() throws Exception {
-		File file = photo(new File(App.z().getCacheDir(), "turned.jpg"), 300, 200);
+		File file = photo(new File(App.getInstance().getCacheDir(), "turned.jpg"), 300, 200);
 		ExifInterface exif = new ExifInterface(file.getPath());
 		exif.setAttribute(ExifInterface.TAG_ORIENTATION, "" + ExifInterface.ORIENTATION_ROTATE_90);
 		exif.saveAttributes();
@@ -164,7 +164,7 @@ public class NetTaskTest {
 
 	@Test
 	public void widePhotoIsScaledDown() throws Exception {
-		Bitmap[] sent = uploadPhoto(photo(new File(App.z().getCacheDir(), "wide.jpg"), 2400, 1000));
+		Bitmap[] sent = uploadPhoto(photo(new File(App.getInstance().getCacheDir(), "wide.jpg"), 2400, 1000));
 		assertEquals(1200, sent[0].getWidth());
 		assertEquals(500, sent[0].getHeight());
 	}

@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class OSDataTest {
 
-	App app = App.z();
+	App app = App.getInstance();
 
 	@Test
 	public void versionAndModelAreTrimmed() {
@@ -55,7 +55,7 @@ public class OSDataTest {
 	}
 
 	static void setNetwork(int type, boolean connected) {
-		ConnectivityManager cm = (ConnectivityManager) App.z().getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager cm = (ConnectivityManager) App.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(
 				connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED, type, 0, true,
 				connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));

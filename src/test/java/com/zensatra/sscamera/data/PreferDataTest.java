@@ -18,8 +18,8 @@ public class PreferDataTest {
 
 	@Test
 	public void hostStartsAppFromTheManifest() {
-		assertSame(RuntimeEnvironment.getApplication(), App.z());
-		assertEquals("AlbumCamera", App.z().getString(R.string.app_name));
+		assertSame(RuntimeEnvironment.getApplication(), App.getInstance());
+		assertEquals("AlbumCamera", App.getInstance().getString(R.string.app_name));
 	}
 
 	@Test
