@@ -90,7 +90,6 @@ public class NetTask extends AsyncTask<Void, Void, String>{
 	public void setNetData(MultiData data)
 	{
 		int code = data.getCode();
-		int size = data.size();
 		
 		List<String> pair = new ArrayList<>();
 		
@@ -511,10 +510,10 @@ public class NetTask extends AsyncTask<Void, Void, String>{
 					
 					if(fileStream.size()>0)
 					{
-						byte[] temp = fileStream.toByteArray();
-						byte[] temp2 = thumbnailStream.toByteArray();
-						App.tempByte = addByte(temp, temp2);
-						data.setData(keySize - 1,temp.length +"|"+ temp2.length);
+						byte[] photoBytes = fileStream.toByteArray();
+						byte[] thumbnailBytes = thumbnailStream.toByteArray();
+						App.tempByte = addByte(photoBytes, thumbnailBytes);
+						data.setData(keySize - 1,photoBytes.length +"|"+ thumbnailBytes.length);
 					}
 					
 					StringBuffer sb = new StringBuffer();
