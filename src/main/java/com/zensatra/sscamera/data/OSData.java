@@ -66,18 +66,18 @@ public class OSData {
 	 */
 	public static boolean checkNetWIFI(Context con) {
 		
-		boolean getNetType = false;
+		boolean connected = false;
 		
 		ConnectivityManager cm = (ConnectivityManager) (con.getSystemService(Context.CONNECTIVITY_SERVICE));
 		NetworkInfo networkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		
 		if(networkInfo!=null && networkInfo.isConnectedOrConnecting()) {
-			getNetType=true;
+			connected=true;
 		} else {
-			getNetType=false;
+			connected=false;
 		}
 		
-		return getNetType;
+		return connected;
 	}
 
 	/**
@@ -85,18 +85,18 @@ public class OSData {
 	 */
 	public static boolean checkNet3G(Context con) {
 		
-		boolean getNetType = false;
+		boolean connected = false;
 		
 		ConnectivityManager cm = (ConnectivityManager) (con.getSystemService(Context.CONNECTIVITY_SERVICE));
 		NetworkInfo networkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		
 		if(networkInfo!=null && networkInfo.isConnectedOrConnecting()) {
-			getNetType=true;
+			connected=true;
 		} else {
-			getNetType=false;
+			connected=false;
 		}
 		
-		return getNetType;
+		return connected;
 	}
 
 }
